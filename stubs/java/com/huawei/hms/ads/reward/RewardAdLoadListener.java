@@ -1,0 +1,10 @@
+// Stand-in for the HMS rewarded ad load listener.
+package com.huawei.hms.ads.reward;
+
+public abstract class RewardAdLoadListener {
+    public void onRewardedLoaded() {
+    }
+
+    public void onRewardAdFailedToLoad(int errorCode) {
+    }
+}
