@@ -63,6 +63,7 @@ public class HuaweiApiClient {
         return connected;
     }
 
+    // Test hook: drops the connection, so a test can see who connects again.
     public void disconnect() {
         connected = false;
     }
