@@ -2,6 +2,7 @@ package com.drateno.sensor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -17,22 +18,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The sensor core: builds track / profile_set records, queues them and posts them as a JSON array
- * to the server URL on one worker thread.
+ * to the server URL on one worker thread: FLUSH_SECONDS after the first queued record, at BULK_SIZE
+ * records, or at once on e() (destroy).
  */
 public class a {
     private static final String TAG = "DratenoSensor";
     private static final String PREFS = "drateno_sensor";
     private static final String KEY_ANONYMOUS_ID = "anonymous_id";
     private static final a INSTANCE = new a();
+    private static final int BULK_SIZE = 50;
+    private static final long FLUSH_SECONDS = 15;
 
     private final List<JSONObject> queue = new ArrayList<>();
     private final Map<String, Long> timers = new HashMap<>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "drateno-sensor");
         t.setDaemon(true); // never holds the process open
         return t;
@@ -42,6 +47,7 @@ public class a {
     private String serverUrl;
     private boolean debug;
     private boolean initialized;
+    private boolean flushScheduled;
     private String anonymousId;
     private String loginId = "";
 
@@ -68,7 +74,7 @@ public class a {
 
     /** Start the timer of an event. */
     public synchronized void b(String event) {
-        timers.put(event, System.currentTimeMillis());
+        timers.put(event, SystemClock.elapsedRealtime()); // durations: the monotonic clock
     }
 
     /** End the timer of an event: track it with its duration in seconds. */
@@ -79,7 +85,7 @@ public class a {
             start = timers.remove(event);
         }
         try {
-            if (start != null) props.put("event_duration", (System.currentTimeMillis() - start) / 1000.0);
+            if (start != null) props.put("event_duration", (SystemClock.elapsedRealtime() - start) / 1000.0);
         } catch (JSONException ignored) {
         }
         record("track", event, props);
@@ -121,6 +127,7 @@ public class a {
 
     private void record(String type, String event, JSONObject properties) {
         JSONObject rec = new JSONObject();
+        boolean now, later = false;
         synchronized (this) {
             if (!initialized) return;
             try {
@@ -139,8 +146,11 @@ public class a {
             }
             queue.add(rec);
             if (debug) Log.d(TAG, "record: " + rec);
+            now = queue.size() >= BULK_SIZE;
+            if (!now && !flushScheduled) later = flushScheduled = true;
         }
-        scheduleFlush();
+        if (now) scheduleFlush();
+        else if (later) executor.schedule(this::flush, FLUSH_SECONDS, TimeUnit.SECONDS);
     }
 
     private void scheduleFlush() {
@@ -151,6 +161,7 @@ public class a {
         JSONArray batch = new JSONArray();
         String url;
         synchronized (this) {
+            flushScheduled = false;
             if (queue.isEmpty()) return;
             for (JSONObject rec : queue) batch.put(rec);
             queue.clear();
