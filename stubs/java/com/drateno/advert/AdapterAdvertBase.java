@@ -67,16 +67,8 @@ public abstract class AdapterAdvertBase {
         this.initialized = initialized;
     }
 
-    public boolean isVideoInitialized() {
-        return videoInitialized;
-    }
-
     public void setVideoInitialized(boolean videoInitialized) {
         this.videoInitialized = videoInitialized;
-    }
-
-    public boolean isInterInitialized() {
-        return interInitialized;
     }
 
     public void setInterInitialized(boolean interInitialized) {

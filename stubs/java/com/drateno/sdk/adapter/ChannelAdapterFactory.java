@@ -22,7 +22,7 @@ public class ChannelAdapterFactory {
                 adapter = (ChannelAdapterBase) clazz.newInstance();
                 adapters.put(code, adapter);
             } catch (Exception e) {
-                YLog.w("ChannelAdapterFactory", "no channel adapter for " + code + ": " + e);
+                YLog.e("ChannelAdapterFactory", "no channel adapter for " + code + ": " + e);
                 return null;
             }
         }

@@ -41,16 +41,4 @@ public class YLog {
     public static void e(String msg, Throwable tr) {
         Log.e(TAG, String.valueOf(msg), tr);
     }
-
-    public static void w(String msg) {
-        Log.w(TAG, String.valueOf(msg));
-    }
-
-    public static void w(String tag, String msg) {
-        Log.w(TAG, tag + " " + msg);
-    }
-
-    public static void w(String msg, Throwable tr) {
-        Log.w(TAG, String.valueOf(msg), tr);
-    }
 }

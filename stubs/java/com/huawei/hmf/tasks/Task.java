@@ -49,10 +49,6 @@ public class Task<T> {
         if (exception != null) listener.onFailure(exception);
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSuccessful() {
         return complete && exception == null;
     }

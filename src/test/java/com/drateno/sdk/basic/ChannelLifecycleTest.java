@@ -93,10 +93,15 @@ public class ChannelLifecycleTest {
         HuaweiApiClient[] client = new HuaweiApiClient[1];
         ConnectClientSupport.get().connect(a, c -> client[0] = c);
         assertTrue(client[0] != null && client[0].isConnected());
-        AppUpdateClient.offerUpdate(new ApkUpgradeInfo());
+        ApkUpgradeInfo update = new ApkUpgradeInfo();
+        update.setPackageName(a.getPackageName());
+        update.setVersionName("2.0");
+        update.setVersionCode(2);
+        AppUpdateClient.offerUpdate(update);
         try {
             basic.onCreate(a);
             assertEquals(1, ShadowDialog.getShownDialogs().size());
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("2.0"));
             basic.onCreate(a);
             assertEquals(1, ShadowDialog.getShownDialogs().size());
         } finally {

@@ -68,7 +68,7 @@ public class Yodo1HttpManage {
             InputStream in = code >= 200 && code < 300 ? conn.getInputStream() : conn.getErrorStream();
             return new Response<String>(code, in == null ? null : readAll(in), null);
         } catch (Exception e) {
-            YLog.w("Yodo1HttpManage request failed: " + request.url(), e);
+            YLog.e("Yodo1HttpManage request failed: " + request.url(), e);
             return new Response<String>(0, null, e);
         } finally {
             if (conn != null) {

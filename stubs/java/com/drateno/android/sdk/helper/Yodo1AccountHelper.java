@@ -15,7 +15,7 @@ public class Yodo1AccountHelper {
     public void login(Activity activity, boolean autoLogin, int loginType, String extra) {
         ChannelAdapterBase channel = ChannelAdapterFactory.getInstance().getChannelAdapter("HW");
         if (channel == null || channel.getAccountAdapter() == null) {
-            YLog.w("Yodo1AccountHelper", "no HW account adapter, loginType " + loginType);
+            YLog.e("Yodo1AccountHelper", "no HW account adapter, loginType " + loginType);
             return;
         }
         channel.getAccountAdapter().login(activity, autoLogin, extra, new ChannelSDKLoginCallback() {

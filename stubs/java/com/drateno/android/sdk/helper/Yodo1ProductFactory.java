@@ -44,7 +44,7 @@ public class Yodo1ProductFactory {
                 }
             }
         } catch (Exception e) {
-            YLog.w("Yodo1ProductFactory cannot read " + file, e);
+            YLog.e("Yodo1ProductFactory cannot read " + file, e);
         }
         return products;
     }

@@ -18,7 +18,7 @@ public class YAppUtils {
             Object value = info.metaData.get(key);
             return value == null ? null : String.valueOf(value);
         } catch (Exception e) {
-            YLog.w("YAppUtils", e);
+            YLog.e("YAppUtils", e);
             return null;
         }
     }

@@ -1,20 +1,14 @@
-// Stand-in for the HMS ad reward: a name and an amount.
+// Stand-in for the HMS ad reward: its name.
 package com.huawei.hms.ads.reward;
 
 public class Reward {
     private final String name;
-    private final int amount;
 
-    Reward(String name, int amount) {
+    Reward(String name) {
         this.name = name;
-        this.amount = amount;
     }
 
     public String getName() {
         return name;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 }

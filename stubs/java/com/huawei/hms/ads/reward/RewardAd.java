@@ -21,7 +21,7 @@ public class RewardAd {
             listener.onRewardAdFailedToLoad(HwAds.ERROR_NO_AD);
             return;
         }
-        reward = new Reward("Reward " + adId, adId.trim().length());
+        reward = new Reward("Reward " + adId);
         listener.onRewardedLoaded();
     }
 
