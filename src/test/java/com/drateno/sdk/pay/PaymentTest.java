@@ -145,6 +145,7 @@ public class PaymentTest {
         Iap.setServiceAreaSupported(false);
         pay("hw.err", "o-e4", 1);
         assertEquals("0,0,", results.get(3));
+        Iap.setServiceAreaSupported(true);
     }
 
     // Job 23: owned already (60051) is found, verified and consumed; an unmatched page result keeps the order once.
