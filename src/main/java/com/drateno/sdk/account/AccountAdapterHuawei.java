@@ -363,15 +363,18 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
                                         }
                                         mAlertDialog.show();
 
-                                        // The dialog closes itself after 5 * 1000 = 5000 ms. Ticks
-                                        // arrive every 1000 ms and do nothing. Only onFinish
-                                        // matters.
+                                        // The dialog closes itself after 5 * 1000 = 5000 ms unless
+                                        // its button closed it first. Ticks arrive every 1000 ms
+                                        // and do nothing. Only onFinish matters.
                                         CountDownTimer countDownTimer = new CountDownTimer(5 * 1000, 1000) {
                                             @Override
                                             public void onTick(long l) {}
 
                                             @Override
                                             public void onFinish() {
+                                                if (!mAlertDialog.isShowing()) {
+                                                    return;
+                                                }
                                                 mAlertDialog.dismiss();
                                                 if (callback != null) {
                                                     callback.onResult(1, 0, new ChannelSDKIndentifyUserCallback.IndentifyUserInfo());

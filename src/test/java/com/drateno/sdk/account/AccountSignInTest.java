@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -140,7 +141,7 @@ public class AccountSignInTest {
         assertEquals(Arrays.asList("1 1 18", "1 1 3"), ages);
     }
 
-    @Test // 12: no client, not signed in, old HMS account app (dialog closing after 5 s)
+    @Test // 12: no client, not signed in, old HMS account app (dialog closing after 5 s or by its button, one answer)
     public void indentifyUserOtherBranches() {
         Activity a = Host.start();
         ConnectClientSupport.get().connect(a, c -> { if (c != null) c.disconnect(); });
@@ -156,6 +157,11 @@ public class AccountSignInTest {
         assertTrue(got.isEmpty());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(Arrays.asList("1 0 0"), got);
+        got.clear();
+        acct().indentifyUser(a, "", (c, o, i) -> got.add(c + " " + o + " " + i.getAge()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("1 0 0"), got);
     }
 
