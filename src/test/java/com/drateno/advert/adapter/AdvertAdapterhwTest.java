@@ -93,7 +93,7 @@ public class AdvertAdapterhwTest {
         ad.setPrivacy(null, activity);
         ad.showIntersititalAdvert(activity, rec);
         assertEquals(Boolean.FALSE, HiAd.isUserInfoEnabled());
-        assertEquals(Arrays.asList("ok hw", "ok hw", "loaded hw", "ok hw", "loaded hw"), take());
+        assertEquals(Arrays.asList("ok hw", "ok hw", "loaded hw", "ok hw", "loaded hw", "event 6 hw"), take());
     }
 
     @Test // job 27: rewarded video
@@ -115,7 +115,7 @@ public class AdvertAdapterhwTest {
                 "event 4 hw", "event 5 hw", "event 0 hw", "loaded hw"), take());
     }
 
-    @Test // job 28: interstitial over the content, closed by its button
+    @Test // job 28: interstitial over the content, shown once, clicked, closed by its button
     public void interstitial() {
         AdvertAdapterhw ad = ad("ad_hw_interId", "");
         ad.initInterstitialAd(activity, rec);
@@ -126,13 +126,18 @@ public class AdvertAdapterhwTest {
         ad.showIntersititalAdvert(activity, rec);
         ad.reloadInterstitialAdvert(activity, rec);
         ad.showIntersititalAdvert(activity, rec);
+        int children = content().getChildCount();
+        ad.showIntersititalAdvert(activity, rec);
+        assertEquals(children, content().getChildCount());
         View view = content().findViewById(RR.id(activity, "ad_item_native_video_view"));
         assertEquals(content(), view.getParent());
         TextView title = view.findViewById(RR.id(activity, "ad_item_native_ad_title"));
         assertEquals("Ad i28", title.getText().toString());
+        view.findViewById(RR.id(activity, "ad_item_native_ad_call_to_action")).performClick();
         view.findViewById(RR.id(activity, "ad_item_native_ad_close")).performClick();
         assertNull(content().findViewById(RR.id(activity, "ad_item_native_video_view")));
-        assertEquals(Arrays.asList("ok hw", "error 2 已经在请求广告，请稍候 hw", "loaded hw", "event 0 hw"), take());
+        assertEquals(Arrays.asList("ok hw", "error 2 已经在请求广告，请稍候 hw", "loaded hw", "event 6 hw",
+                "error 2 已经在请求广告，请稍候 hw", "event 2 hw", "event 5 hw", "event 0 hw"), take());
     }
 
     @Test // job 29: splash with the app's icon and name, orientation from the project setting

@@ -1,4 +1,5 @@
-// Stand-in for the HMS native ad loader: loads the ad its id gives and reports to its listeners.
+// Stand-in for the HMS native ad loader: loads the ad its id gives, reports to its listeners and hands its AdListener
+// to the ad.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ public class NativeAdLoader {
     public void loadAd(AdParam param) {
         loading = true;
         boolean ok = HwAds.canServe(adId);
-        NativeAd ad = ok ? new NativeAd(adId) : null;
+        NativeAd ad = ok ? new NativeAd(adId, adListener) : null;
         loading = false;
         if (!ok) {
             adListener.onAdFailed(HwAds.ERROR_NO_AD);

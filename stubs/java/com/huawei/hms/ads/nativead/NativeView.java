@@ -1,4 +1,5 @@
-// Stand-in for the HMS native ad view: a layout-held frame that knows its asset views and the ad it shows.
+// Stand-in for the HMS native ad view: a layout-held frame that knows its asset views and the ad it shows, and tells
+// the ad's AdListener of its impression once when shown and of a click (then leave) on its call-to-action view.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ public class NativeView extends FrameLayout {
     private View adSourceView;
     private View callToActionView;
     private NativeAd nativeAd;
+    private boolean impressionReported;
 
     public NativeView(Context context) {
         super(context);
@@ -53,7 +55,26 @@ public class NativeView extends FrameLayout {
         this.callToActionView = callToActionView;
     }
 
-    public void setNativeAd(NativeAd nativeAd) {
+    public void setNativeAd(final NativeAd nativeAd) {
         this.nativeAd = nativeAd;
+        if (callToActionView != null) {
+            // The ad's page opens outside the game: a click, then the user leaves.
+            callToActionView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    nativeAd.adListener.onAdClicked();
+                    nativeAd.adListener.onAdLeave();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null && !impressionReported) {
+            impressionReported = true;
+            nativeAd.adListener.onAdImpression();
+        }
     }
 }
