@@ -1,15 +1,21 @@
 package com.drateno.sdk.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
+import com.drateno.android.sdk.view.Yodo1WebActivity;
 import com.drateno.testsupport.Host;
 import com.drateno.testsupport.LocalServer;
 import com.huawei.hms.aaid.HmsInstanceId;
@@ -44,7 +50,8 @@ public class PushTest {
         }
     }
 
-    // Job 30: the deep link's market, web and webinapp extras open their pages; no extras opens nothing.
+    // Job 30: a VIEW of the deep link reaches the activity; its market, web and webinapp extras open their pages (the
+    // in-app page loads the url); no extras opens nothing.
     @Test
     public void deepLinksOpenTheirPages() {
         Yodo1OPSBuilder.getInstance().init(RuntimeEnvironment.getApplication());
@@ -57,6 +64,13 @@ public class PushTest {
         Intent inApp = open(new Intent().putExtra("webinapp", "https://example.com/page"));
         assertEquals("com.drateno.android.sdk.view.Yodo1WebActivity", inApp.getComponent().getClassName());
         assertEquals("https://example.com/page", inApp.getStringExtra("url"));
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        assertNotNull(pm.resolveActivity(inApp, 0));
+        Activity page = Robolectric.buildActivity(Yodo1WebActivity.class, inApp).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://example.com/page", shadowOf(webView).getLastLoadedUrl());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yodo1game://drateno.com"));
+        assertEquals(PushDeepLinkActivity.class.getName(), pm.resolveActivity(link, 0).activityInfo.name);
         assertNull(open(new Intent()));
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Yodo1SDK")) {
