@@ -1,4 +1,5 @@
-// Stand-in for the HMS rewarded ad: loads the ad its id gives and shows it once (opened, rewarded, closed).
+// Stand-in for the HMS rewarded ad: loads the ad its id gives and shows it once (opened, rewarded, closed) over an
+// activity that is not finishing.
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 
 public class RewardAd {
+    // What a show over a finishing activity reports.
+    public static final int ERROR_NOT_SHOWN = 1;
+
     private final String adId;
     private Reward reward;
 
@@ -33,6 +37,11 @@ public class RewardAd {
         Reward shown = reward;
         if (shown == null) {
             listener.onRewardAdFailedToShow(HwAds.ERROR_NO_AD);
+            return;
+        }
+        if (activity.isFinishing()) {
+            // Nothing can show over an activity that is going away; the ad stays loaded.
+            listener.onRewardAdFailedToShow(ERROR_NOT_SHOWN);
             return;
         }
         reward = null;

@@ -1,4 +1,5 @@
-// Stand-in for the Huawei ID manager: keeps the signed-in account; only a sign-in page result signs one in.
+// Stand-in for the Huawei ID manager: keeps the signed-in account; only a sign-in page result signs one in, and
+// signing out fails when nobody is signed in.
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;
@@ -36,6 +37,9 @@ public class HuaweiIdAuthManager {
 
             @Override
             public Task<Void> signOut() {
+                if (account == null) {
+                    return Task.forException(new ApiException(new Status(7001, "not signed in", null)));
+                }
                 account = null;
                 return Task.forResult(null);
             }
