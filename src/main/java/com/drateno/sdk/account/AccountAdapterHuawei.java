@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Button;
 
@@ -220,13 +219,13 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
 
             // Read only for logging. The result itself is parsed by parseAuthResultFromIntent.
             String jsonSignInResult = data.getStringExtra("HUAWEIID_SIGNIN_RESULT");
-            YLog.i("ChannelAdapterHWHW SignIn result is：" + jsonSignInResult);
+            YLog.i("ChannelAdapterHWHW SignIn result received:" + !TextUtils.isEmpty(jsonSignInResult));
 
             try {
                 Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
                 if (authHuaweiIdTask.isSuccessful()) {
                     AuthHuaweiId huaweiAccount = authHuaweiIdTask.getResult();
-                    YLog.i("ChannelAdapterHWHW Sign in success. Sign in result: " + huaweiAccount.toJson());
+                    YLog.i("ChannelAdapterHWHW Sign in success. openId: " + huaweiAccount.getOpenId());
                     YLog.i("ChannelAdapterHW", "Authorization code received:" + !TextUtils.isEmpty(huaweiAccount.getAuthorizationCode()));
                     YLog.i("ChannelAdapterHW", "idToken received:" + !TextUtils.isEmpty(huaweiAccount.getIdToken()));
 
@@ -394,9 +393,9 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
                                 }
                             } else {
                                 if (statusCode == 7001 || statusCode == 7006) {
-                                    // callback is not null-checked on this branch, unlike the
-                                    // others.
-                                    callback.onResult(0, 1, new ChannelSDKIndentifyUserCallback.IndentifyUserInfo(-1));
+                                    if (callback != null) {
+                                        callback.onResult(0, 1, new ChannelSDKIndentifyUserCallback.IndentifyUserInfo(-1));
+                                    }
                                 } else {
                                     getPlayerCertificationInfo(huaweiApiClient, callback);
                                 }
@@ -520,9 +519,9 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
         }
 
         final AchievementsClient client =  Games.getAchievementsClient(activity);
-        // The score is narrowed to int for the achievement API, while the ranking submission gets
-        // the full long value.
-        Task<Boolean> task = client.growWithResult(leaderboardId, (int)score);
+        // The score is capped at Integer.MAX_VALUE for the int achievement API, while the ranking
+        // submission gets the full long value.
+        Task<Boolean> task = client.growWithResult(leaderboardId, (int) Math.min(score, Integer.MAX_VALUE));
         task.addOnSuccessListener(new OnSuccessListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
@@ -621,8 +620,8 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
         task.addOnSuccessListener(new OnSuccessListener<List<Achievement>>() {
             @Override
             public void onSuccess(List<Achievement> achievements) {
-                if(achievements == null){
-                    YLog.i("ChannelAdapterHWHW Achievement achievement list is null");
+                if(achievements == null || achievements.isEmpty()){
+                    YLog.i("ChannelAdapterHWHW Achievement achievement list is null or empty");
                     if (callback != null) {
                         callback.onResult(0, 0, "");
                     }
@@ -659,11 +658,14 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
     @Override
     public boolean logout(final Activity activity, final ChannelSDKCallback callback) {
         if ( loginService != null ) {
-            // The completion listener reports success and hides the float button that
-            // fetchCurrentPlayerInfo showed.
+            // When sign-out succeeded, the completion listener reports success and hides the float
+            // button that fetchCurrentPlayerInfo showed; a failure is reported by the failure listener.
             loginService.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
+                    if (!task.isSuccessful()) {
+                        return;
+                    }
                     if (callback!=null){
                         callback.onResult(1, 0, "");
                     }
@@ -727,7 +729,7 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
 
     @Override
     public boolean saveToCloud(final Context context, final String fileKey, final String content) {
-        if (fileKey == null && !(context instanceof Activity) ) {
+        if (fileKey == null || !(context instanceof Activity) ) {
             return false;
         }
 
@@ -742,7 +744,7 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
 
                     //Set archive information.
                     final ArchiveSummaryUpdate updatesummary= new ArchiveSummaryUpdate.Builder()
-                            .setActiveTime(SystemClock.currentThreadTimeMillis())
+                            .setActiveTime(System.currentTimeMillis())
                             .setDescInfo(content)
                             .build();
                     //Set game story information.

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,11 +75,15 @@ public class AccountSignInTest {
         shadowOf(a.getPackageManager()).installPackage(pi);
     }
 
-    @Test // 9: sign-in page, then silent sign-in as the same player
+    @Test // 9: sign-in page (its tokens kept out of the log), then silent sign-in as the same player
     public void login() {
         Activity a = Host.start();
         Host.channel().getUIAdapter().showFloatButton(a, false);
-        assertEquals(40000, login(a, Host.signInResult("acct-login", "Ann")));
+        assertEquals(40000, login(a, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
+                "{\"openId\":\"acct-login\",\"displayName\":\"Ann\",\"authorizationCode\":\"code-9\",\"idToken\":\"tok-9\"}")));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("code-9") || item.msg.contains("tok-9"));
+        }
         Player p = Games.getPlayersClient(a).getCurrentPlayer().getResult();
         assertEquals(p.getPlayerSign() + " player_acct-login Ann", got.get(0));
         assertEquals(p.getPlayerId(), SdkConfigHuawei.playId);
@@ -97,7 +102,7 @@ public class AccountSignInTest {
         assertEquals("", SdkConfigHuawei.playId);
     }
 
-    @Test // 10
+    @Test // 10: signed out once; a failing sign-out (nobody signed in) answers only its failure
     public void logout() {
         Activity a = Host.start();
         assertFalse(new AccountAdapterHuawei().logout(a, (c, o, m) -> got.add("fresh")));
@@ -107,6 +112,10 @@ public class AccountSignInTest {
         assertEquals(Arrays.asList("1 0 "), got);
         assertFalse(BuoyClient.isFloatWindowShown());
         assertNull(HuaweiIdAuthManager.getAuthResult());
+        Host.channel().getUIAdapter().showFloatButton(a, true);
+        acct().logout(a, (c, o, m) -> got.add(c + " " + o + " " + m));
+        assertEquals(Arrays.asList("1 0 ", "0 -1 "), got);
+        assertTrue(BuoyClient.isFloatWindowShown());
     }
 
     @Test // 11
