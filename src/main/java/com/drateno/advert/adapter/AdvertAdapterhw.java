@@ -131,6 +131,9 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
                 @Override
                 public void onRewardAdFailedToShow(int i) {
                     YLog.e(TAG+"RewardAd onAdError, errorCode: " + i);
+                    if (getVideoCallback() != null) {
+                        getVideoCallback().onAdError(2, "" + i, getAdvertCode());
+                    }
                     if (getReloadVideoCallback()!=null){
                         getReloadVideoCallback().onReloadFailed(2,i,null,getAdvertCode());
                     }
@@ -411,7 +414,7 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
                 TextView appname = (TextView) splashContainer.findViewById(RR.id(activity,"adsplash_hw_appname"));
                 final SplashView splashView = (SplashView) splashContainer.findViewById(RR.id(activity,"splash_ad_hw_view"));
                 // The splash layout is attached before the ad loads, so the logo and app name are
-                // visible while the request runs.
+                // visible while the request runs; it is removed when the ad is dismissed or fails.
                 adContainer.addView(splashContainer);
                 try {
                     PackageManager pm = activity.getPackageManager();
@@ -442,12 +445,14 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         YLog.e(TAG + "showSplashAdvert onAdFailedToLoad,errorCode:" + errorCode);
+                        adContainer.removeView(splashContainer);
                         adCallback.onAdError(2, "onAdFailedToLoad", getAdvertCode());
                     }
 
                     @Override
                     public void onAdDismissed() {
                         YLog.d(TAG + "showSplashAdvert onAdDismissed");
+                        adContainer.removeView(splashContainer);
                         adCallback.onEvent(0, getAdvertCode());
                     }
                 };

@@ -111,8 +111,10 @@ public class AdvertAdapterhwTest {
         ad.showVideoAdvert(activity, rec);
         assertFalse(ad.videoAdvertIsLoaded(activity));
         ad.reloadVideoAdvert(activity, rec);
+        activity.finish();
+        ad.showVideoAdvert(activity, rec);
         assertEquals(Arrays.asList("ok hw", "error 2 rewardAdLoader not loaded. hw", "loaded hw", "rfail 2",
-                "event 4 hw", "event 5 hw", "event 0 hw", "loaded hw"), take());
+                "event 4 hw", "event 5 hw", "event 0 hw", "loaded hw", "error 2 1 hw", "rfail 2"), take());
     }
 
     @Test // job 28: interstitial over the content, shown once, clicked, closed by its button
@@ -140,7 +142,8 @@ public class AdvertAdapterhwTest {
                 "error 2 已经在请求广告，请稍候 hw", "event 2 hw", "event 5 hw", "event 0 hw"), take());
     }
 
-    @Test // job 29: splash with the app's icon and name, orientation from the project setting
+    @Test // job 29: splash with the app's icon and name, orientation from the project setting; gone once dismissed
+    // or failed
     public void splash() {
         AdvertAdapterhw ad = ad("ad_hw_splashId", "s29", "project_orient", "landscape");
         Drawable icon = new ColorDrawable(0xff00ff00);
@@ -156,10 +159,14 @@ public class AdvertAdapterhwTest {
         assertEquals(Arrays.asList("event 3 hw", "event 6 hw", "event 2 hw"), take());
         ShadowLooper.idleMainLooper(SplashView.DISPLAY_MILLIS, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("event 0 hw"), take());
-        ad = ad("ad_hw_splashId", "", "project_orient", "portrait");
+        assertNull(content().findViewById(RR.id(activity, "splash_ad_hw_view")));
+        ad = ad("ad_hw_splashId", "s29p", "project_orient", "portrait");
         ad.showSplashAdvert(activity, rec);
         splash = content().findViewById(RR.id(activity, "splash_ad_hw_view"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, splash.getOrientation());
-        assertEquals(Arrays.asList("error 2 onAdFailedToLoad hw"), take());
+        ad = ad("ad_hw_splashId", "");
+        ad.showSplashAdvert(activity, rec);
+        assertNull(content().findViewById(RR.id(activity, "splash_ad_hw_view")));
+        assertEquals(Arrays.asList("event 3 hw", "event 6 hw", "error 2 onAdFailedToLoad hw"), take());
     }
 }
