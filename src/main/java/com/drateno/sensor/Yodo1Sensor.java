@@ -176,7 +176,7 @@ public class Yodo1Sensor {
             // chooses which default applies.
             serverUrl = Yodo1OnlineConfig.getInstance().getConfigParam(appContext, "Sensors_ServerUrl", "https://sensors.yodo1api.com/sa?project=production");
         } else {
-            serverUrl = Yodo1OnlineConfig.getInstance().getConfigParam(appContext, "Sensors_ServerUrl", "https://sensors.yodo1api.com/sa?project=default ");
+            serverUrl = Yodo1OnlineConfig.getInstance().getConfigParam(appContext, "Sensors_ServerUrl", "https://sensors.yodo1api.com/sa?project=default");
         }
 
         return serverUrl;

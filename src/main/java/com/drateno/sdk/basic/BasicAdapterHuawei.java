@@ -251,7 +251,8 @@ public class BasicAdapterHuawei extends BasicAdapterBase {
 			try {
 				apiException.startResolutionForResult(context, requestCode);
 			} catch (Exception e1) {
-				YLog.i("ChannelAdapterHW checkHMSUpdate", e);
+				YLog.i("ChannelAdapterHW checkHMSUpdate", e1);
+				return false;
 			}
 			return true;
 		}
