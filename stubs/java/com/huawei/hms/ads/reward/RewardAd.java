@@ -10,7 +10,7 @@ import com.huawei.hms.ads.HwAds;
 
 public class RewardAd {
     // What a show over a finishing activity reports.
-    public static final int ERROR_NOT_SHOWN = 1;
+    private static final int ERROR_NOT_SHOWN = 1;
 
     private final String adId;
     private Reward reward;

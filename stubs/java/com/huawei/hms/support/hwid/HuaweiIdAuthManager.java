@@ -26,8 +26,7 @@ public class HuaweiIdAuthManager {
             @Override
             public Task<AuthHuaweiId> silentSignIn() {
                 AuthHuaweiId current = account;
-                return current != null ? Task.forResult(current)
-                        : Task.<AuthHuaweiId>forException(new ApiException(new Status(7001, "not signed in", null)));
+                return current != null ? Task.forResult(current) : HuaweiIdAuthManager.<AuthHuaweiId>notSignedIn();
             }
 
             @Override
@@ -38,12 +37,16 @@ public class HuaweiIdAuthManager {
             @Override
             public Task<Void> signOut() {
                 if (account == null) {
-                    return Task.forException(new ApiException(new Status(7001, "not signed in", null)));
+                    return notSignedIn();
                 }
                 account = null;
                 return Task.forResult(null);
             }
         };
+    }
+
+    private static <T> Task<T> notSignedIn() {
+        return Task.forException(new ApiException(new Status(7001, "not signed in", null)));
     }
 
     // The page result: String extra HUAWEIID_SIGNIN_RESULT, JSON {"status", "openId", "displayName",

@@ -1,9 +1,6 @@
 // Stand-in for a signed-in Huawei ID account.
 package com.huawei.hms.support.hwid.result;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class AuthHuaweiId {
     private final String openId;
     private final String displayName;
@@ -31,14 +28,5 @@ public class AuthHuaweiId {
 
     public String getIdToken() {
         return idToken;
-    }
-
-    public String toJson() {
-        try {
-            return new JSONObject().put("openId", openId).putOpt("displayName", displayName)
-                    .putOpt("authorizationCode", authorizationCode).putOpt("idToken", idToken).toString();
-        } catch (JSONException e) {
-            return "{}";
-        }
     }
 }
