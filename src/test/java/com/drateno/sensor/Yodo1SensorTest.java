@@ -66,7 +66,7 @@ public class Yodo1SensorTest {
         }
     }
 
-    @Test // 31: switched off, every call is quiet and the getters answer ""
+    @Test // switched off, every call is quiet and the getters answer ""
     public void a_switchedOffIsQuiet() throws Exception {
         Yodo1Sensor.init(start("off"));
         Yodo1Sensor.login("u0");
@@ -79,7 +79,7 @@ public class Yodo1SensorTest {
         assertFalse(a.f().c());
     }
 
-    @Test // 31: switch missing = on, server URL and debug mode from the online config; a later init changes nothing
+    @Test // switch missing = on, server URL and debug mode from the online config; a later init changes nothing
     public void b_initReadsOnlineConfigOnce() throws Exception {
         Yodo1Sensor.init(start(null));
         try (LocalServer other = new LocalServer()) {
@@ -93,7 +93,7 @@ public class Yodo1SensorTest {
         assertTrue("debug mode logs each record", logged);
     }
 
-    @Test // 32: track adds the report fields; startup starts the "end" timer, quit sends its duration
+    @Test // track adds the report fields; startup starts the "end" timer, quit sends its duration
     public void c_trackReportFieldsAndTimers() throws Exception {
         Yodo1Sensor.init(start(null));
         Yodo1Sensor.track("level_up", new JSONObject().put("level", 3));
@@ -106,7 +106,7 @@ public class Yodo1SensorTest {
         assertEquals(3.0, record("event", "end").getJSONObject("properties").getDouble("event_duration"), 0.01);
     }
 
-    @Test // 33: login id on events until logout, one anonymous id, profile, destroy sends the queue
+    @Test // login id on events until logout, one anonymous id, profile, destroy sends the queue
     public void d_loginIdsProfileDestroy() throws Exception {
         Yodo1Sensor.init(start(null));
         Yodo1Sensor.login("u1");

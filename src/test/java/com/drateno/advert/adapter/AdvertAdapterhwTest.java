@@ -72,7 +72,7 @@ public class AdvertAdapterhwTest {
         return (ViewGroup) activity.findViewById(android.R.id.content);
     }
 
-    @Test // job 26: init and privacy
+    @Test // init and privacy
     public void initAndPrivacy() {
         HwAds.reset();
         AdvertAdapterhw ad = ad("ad_hw_rewardId", "r26", "ad_hw_interId", "i26");
@@ -96,7 +96,7 @@ public class AdvertAdapterhwTest {
         assertEquals(Arrays.asList("ok hw", "ok hw", "loaded hw", "ok hw", "loaded hw", "event 6 hw"), take());
     }
 
-    @Test // job 27: rewarded video
+    @Test // rewarded video
     public void rewardedVideo() {
         AdvertAdapterhw ad = ad("ad_hw_rewardId", "");
         ad.initVideoAd(activity, rec);
@@ -117,7 +117,7 @@ public class AdvertAdapterhwTest {
                 "event 4 hw", "event 5 hw", "event 0 hw", "loaded hw", "error 2 1 hw", "rfail 2"), take());
     }
 
-    @Test // job 28: interstitial over the content, shown once, clicked, closed by its button
+    @Test // interstitial over the content, shown once, clicked, closed by its button
     public void interstitial() {
         AdvertAdapterhw ad = ad("ad_hw_interId", "");
         ad.initInterstitialAd(activity, rec);
@@ -142,7 +142,7 @@ public class AdvertAdapterhwTest {
                 "error 2 已经在请求广告，请稍候 hw", "event 2 hw", "event 5 hw", "event 0 hw"), take());
     }
 
-    @Test // job 29: splash with the app's icon and name, orientation from the project setting; gone once dismissed
+    @Test // splash with the app's icon and name, orientation from the project setting; gone once dismissed
     // or failed
     public void splash() {
         AdvertAdapterhw ad = ad("ad_hw_splashId", "s29", "project_orient", "landscape");

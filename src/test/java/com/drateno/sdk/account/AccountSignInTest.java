@@ -75,11 +75,11 @@ public class AccountSignInTest {
         shadowOf(a.getPackageManager()).installPackage(pi);
     }
 
-    @Test // 9: sign-in page (its tokens kept out of the log), then silent sign-in as the same player
+    @Test // sign-in page (its tokens kept out of the log), then silent sign-in as the same player
     public void login() {
         Activity a = Host.start();
         Host.channel().getUIAdapter().showFloatButton(a, false);
-        assertEquals(40000, login(a, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
+        assertEquals(AccountAdapterHuawei.REQ_CODE_LOGIN, login(a, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
                 "{\"openId\":\"acct-login\",\"displayName\":\"Ann\",\"authorizationCode\":\"code-9\",\"idToken\":\"tok-9\"}")));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("code-9") || item.msg.contains("tok-9"));
@@ -92,7 +92,7 @@ public class AccountSignInTest {
         assertEquals(Arrays.asList(got.get(0), got.get(0)), got);
     }
 
-    @Test // 9: no result Intent; failed sign-in with its toast
+    @Test // no result Intent; failed sign-in with its toast
     public void loginFailures() {
         Activity a = Host.start();
         login(a, null);
@@ -102,7 +102,7 @@ public class AccountSignInTest {
         assertEquals("", SdkConfigHuawei.playId);
     }
 
-    @Test // 10: signed out once; a failing sign-out (nobody signed in) answers only its failure
+    @Test // signed out once; a failing sign-out (nobody signed in) answers only its failure
     public void logout() {
         Activity a = Host.start();
         assertFalse(new AccountAdapterHuawei().logout(a, (c, o, m) -> got.add("fresh")));
@@ -118,7 +118,7 @@ public class AccountSignInTest {
         assertTrue(BuoyClient.isFloatWindowShown());
     }
 
-    @Test // 11
+    @Test
     public void submitUser() {
         Activity a = Host.start();
         login(a, Host.signInResult("acct-submit", "Cy"));
@@ -135,7 +135,7 @@ public class AccountSignInTest {
         assertEquals(events.size(), PlayersClient.getPlayerEvents().size());
     }
 
-    @Test // 12: certification page, then the age of the certified player
+    @Test // certification page, then the age of the certified player
     public void indentifyUser() {
         List<String> ages = new ArrayList<>();
         for (boolean adult : new boolean[] {true, false}) {
@@ -143,14 +143,14 @@ public class AccountSignInTest {
             hwid(a, 30003300);
             login(a, Host.signInResult("acct-cert-" + adult, "Di"));
             acct().indentifyUser(a, "", (c, o, i) -> ages.add(c + " " + o + " " + i.getAge()));
-            assertEquals(40003, shadowOf(a).getNextStartedActivityForResult().requestCode);
+            assertEquals(AccountAdapterHuawei.REQ_CODE_CERT, shadowOf(a).getNextStartedActivityForResult().requestCode);
             HuaweiGame.certify(adult);
-            Host.result(a, 40003, Activity.RESULT_OK, null);
+            Host.result(a, AccountAdapterHuawei.REQ_CODE_CERT, Activity.RESULT_OK, null);
         }
         assertEquals(Arrays.asList("1 1 18", "1 1 3"), ages);
     }
 
-    @Test // 12: no client, not signed in, old HMS account app (dialog closing after 5 s or by its button, one answer)
+    @Test // no client, not signed in, old HMS account app (dialog closing after 5 s or by its button, one answer)
     public void indentifyUserOtherBranches() {
         Activity a = Host.start();
         ConnectClientSupport.get().connect(a, c -> { if (c != null) c.disconnect(); });
@@ -174,7 +174,7 @@ public class AccountSignInTest {
         assertEquals(Arrays.asList("1 0 0"), got);
     }
 
-    @Test // 20
+    @Test
     public void noHMSSupport() {
         Activity a = Host.start();
         AccountAdapterHuawei adapter = (AccountAdapterHuawei) acct();

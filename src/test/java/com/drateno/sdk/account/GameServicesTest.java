@@ -47,15 +47,15 @@ public class GameServicesTest {
         activity = Host.start();
         account = Host.channel().getAccountAdapter();
         account.login(activity, false, "", null);
-        assertEquals(40000, page().requestCode);
-        Host.result(activity, 40000, Activity.RESULT_OK, Host.signInResult("gs_player", "Gamer"));
+        assertEquals(AccountAdapterHuawei.REQ_CODE_LOGIN, page().requestCode);
+        Host.result(activity, AccountAdapterHuawei.REQ_CODE_LOGIN, Activity.RESULT_OK, Host.signInResult("gs_player", "Gamer"));
     }
 
     private IntentForResult page() {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    @Test // 13: switch off -> turned on, no page; switch on -> rankings page (100)
+    @Test // switch off -> turned on, no page; switch on -> rankings page (100)
     public void openLeaderboards() {
         RankingsClient rankings = Games.getRankingsClient(activity);
         rankings.setRankingSwitchStatus(0);
@@ -66,13 +66,13 @@ public class GameServicesTest {
         assertEquals(100, page().requestCode);
     }
 
-    @Test // 14
+    @Test
     public void achievementsOpen() {
         assertTrue(account.achievementsOpen(activity));
         assertEquals(1, page().requestCode);
     }
 
-    @Test // 15: achievement grows by the score, ranking gets it; a negative score sends nothing
+    @Test // achievement grows by the score, ranking gets it; a negative score sends nothing
     public void updateScore() {
         Achievement before = AchievementsClient.getAchievement("gs_lb1");
         int steps = before == null ? 0 : before.getAllSteps();
@@ -84,7 +84,7 @@ public class GameServicesTest {
         assertNull(RankingsClient.getLastScore("gs_lb_neg"));
     }
 
-    @Test // 16: steps made then reached; a negative step does nothing
+    @Test // steps made then reached; a negative step does nothing
     public void achievementsUnlock() {
         assertTrue(account.achievementsUnlock(activity, "gs_a1", 3));
         Achievement a = AchievementsClient.getAchievement("gs_a1");
@@ -94,7 +94,7 @@ public class GameServicesTest {
         assertNull(AchievementsClient.getAchievement("gs_a_neg"));
     }
 
-    @Test // 17: the last achievement of the list; a failing list (signed out) gives (0, 0, "")
+    @Test // the last achievement of the list; a failing list (signed out) gives (0, 0, "")
     public void getAchievementSteps() {
         account.achievementsUnlock(activity, "gs_s1", 2);
         account.achievementsUnlock(activity, "gs_s2", 4);
@@ -104,7 +104,7 @@ public class GameServicesTest {
         assertEquals("[1,4,gs_s2, 0,0,]", results.toString());
     }
 
-    @Test // 18
+    @Test
     public void saveToCloud() {
         assertTrue(account.saveToCloud(activity, "slot1", "abc"));
         List<ArchiveSummary> stored = ArchivesClient.getStoredArchives();
@@ -113,7 +113,7 @@ public class GameServicesTest {
         assertArrayEquals("slot1 abc".getBytes(), ArchivesClient.getStoredDetails(last.getId()));
     }
 
-    @Test // 19: archive list page (8040): selected, new, closed
+    @Test // archive list page (8040): selected, new, closed
     public void loadToCloud() {
         account.saveToCloud(activity, "slot1", "abc");
         List<ArchiveSummary> stored = ArchivesClient.getStoredArchives();

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.drateno.sdk.account.AccountAdapterHuawei;
 import com.drateno.sdk.adapter.ChannelAdapterBase;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.adapter.callback.ChannelSDKLoginCallback;
@@ -47,12 +48,12 @@ public class ChannelLifecycleTest {
     private static Activity signedIn(String openId, String... settings) {
         Activity a = Host.start(settings);
         Host.channel().getAccountAdapter().login(a, false, "", new Login());
-        Host.result(a, 40000, Activity.RESULT_OK, Host.signInResult(openId, openId));
+        Host.result(a, AccountAdapterHuawei.REQ_CODE_LOGIN, Activity.RESULT_OK, Host.signInResult(openId, openId));
         assertEquals("player_" + openId, SdkConfigHuawei.playId);
         return a;
     }
 
-    @Test // job 1
+    @Test
     public void channelGivesTheHuaweiAdapters() {
         ChannelAdapterBase c = Host.channel();
         assertEquals("HW 3.503300.1", c.getChannelCode() + " " + c.getSDKVersion());
@@ -66,7 +67,7 @@ public class ChannelLifecycleTest {
         assertNull(ChannelAdapterFactory.getInstance().getChannelAdapter("XX"));
     }
 
-    @Test // job 2
+    @Test
     public void onCreateApplicationReadsTheSdkMode() {
         Application app = RuntimeEnvironment.getApplication();
         for (String mode : new String[] {"online", "offline", "other"}) {
@@ -77,7 +78,7 @@ public class ChannelLifecycleTest {
         assertSame(app, HuaweiMobileServicesUtil.getApplication());
     }
 
-    @Test // job 3: no update → no dialog; offered → dialog once; HMS client connected
+    @Test // no update → no dialog; offered → dialog once; HMS client connected
     public void onCreateInitsChecksUpdateOnceAndConnects() {
         Activity a = Host.start();
         ConnectClientSupport.get().connect(a, c -> { if (c != null) c.disconnect(); });
@@ -109,7 +110,7 @@ public class ChannelLifecycleTest {
         }
     }
 
-    @Test // job 4
+    @Test
     public void resumeAndPauseToggleFloatWindowAndReportPlayTime() {
         Activity a = Host.start();
         ShadowSystemClock.advanceBy(Duration.ofDays(30));
@@ -127,7 +128,7 @@ public class ChannelLifecycleTest {
         assertEquals("tx-chan4", requests.get(asked));
     }
 
-    @Test // job 5: same player → nothing; another stored player → logs in again, offline only
+    @Test // same player → nothing; another stored player → logs in again, offline only
     public void onStartLogsInAgainWhenThePlayerChanged() {
         Activity a = signedIn("chan5", "sdk_mode", "offline");
         BasicAdapterBase basic = Host.channel().getBasicAdapter();
@@ -146,12 +147,12 @@ public class ChannelLifecycleTest {
         assertEquals("player_before", SdkConfigHuawei.playId);
     }
 
-    @Test // job 6
+    @Test
     public void activityResultsReachAccountAndPay() {
         Activity a = Host.start();
         Login login = new Login();
         Host.channel().getAccountAdapter().login(a, false, "", login);
-        Host.result(a, 40000, Activity.RESULT_CANCELED, null);
+        Host.result(a, AccountAdapterHuawei.REQ_CODE_LOGIN, Activity.RESULT_CANCELED, null);
         assertEquals("failed 0 ", login.got);
         List<String> pay = new ArrayList<>();
         Host.channel().getPayAdapter().pay(a, new ChannelPayInfo(), null, "", null, (c, o, m) -> pay.add(c + " " + o));
@@ -159,7 +160,7 @@ public class ChannelLifecycleTest {
         assertEquals("[0 103]", pay.toString());
     }
 
-    @Test // job 8
+    @Test
     public void exitReportsGameEndAndRunsTheExitFlow() {
         Activity a = signedIn("chan8");
         SdkConfigHuawei.opsUid = "ops8";

@@ -91,7 +91,7 @@ public class PaymentTest {
         return count;
     }
 
-    // Job 21: cancel, paid and verified (consumed), rejected by OPS (kept), non-consumable verified straight.
+    // Cancel, paid and verified (consumed), rejected by OPS (kept), non-consumable verified straight.
     @Test
     public void payVerifiesWithOpsAndConsumes() throws Exception {
         signIn();
@@ -123,7 +123,7 @@ public class PaymentTest {
         assertEquals("[hw.skin]", Iap.getOwnedProductIds(1).toString());
     }
 
-    // Job 22: not signed in, agreement, bad product, environment not ready.
+    // Not signed in, agreement, bad product, environment not ready.
     @Test
     public void purchaseRequestErrors() {
         IntentForResult page = pay("hw.err", "o-e1", 1);
@@ -148,7 +148,7 @@ public class PaymentTest {
         Iap.setServiceAreaSupported(true);
     }
 
-    // Job 23: owned already (60051) is found, verified and consumed; an unmatched page result keeps the order once.
+    // Owned already (60051) is found, verified and consumed; an unmatched page result keeps the order once.
     @Test
     public void ownedProductGoesThroughMissedOrder() throws Exception {
         signIn();
@@ -169,7 +169,7 @@ public class PaymentTest {
         assertEquals(1, stored("o-odd"));
     }
 
-    // Job 24: owned purchases of both types are mapped to the game's ids, verified, consumables consumed.
+    // Owned purchases of both types are mapped to the game's ids, verified, consumables consumed.
     @Test
     public void queryMissOrderRecoversBothTypes() throws Exception {
         File xml = new File(activity.getFilesDir(), "yodo1_products.xml");
@@ -202,7 +202,7 @@ public class PaymentTest {
         assertEquals("[hw.q.vip]", Iap.getOwnedProductIds(1).toString());
     }
 
-    // Job 25: order extra carries the signed-in player id; the channel's flags.
+    // Order extra carries the signed-in player id; the channel's flags.
     @Test
     public void orderExtraAndFlags() {
         signIn();

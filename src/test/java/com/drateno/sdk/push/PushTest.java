@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    // Job 7: splashOnCreate turns push on and sends the token for the asset's app id to the OPS server.
+    // splashOnCreate turns push on and sends the token for the asset's app id to the OPS server.
     @Test
     public void splashOnCreateSendsPushToken() throws Exception {
         try (LocalServer server = new LocalServer()) {
@@ -50,7 +50,7 @@ public class PushTest {
         }
     }
 
-    // Job 30: a VIEW of the deep link reaches the activity; its market, web and webinapp extras open their pages (the
+    // A VIEW of the deep link reaches the activity; its market, web and webinapp extras open their pages (the
     // in-app page loads the url); no extras opens nothing.
     @Test
     public void deepLinksOpenTheirPages() {
