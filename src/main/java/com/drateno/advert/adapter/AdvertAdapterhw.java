@@ -18,7 +18,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.VideoOperator;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -49,14 +48,14 @@ import com.drateno.sdk.kit.Yodo1SdkUtils;
 public class AdvertAdapterhw extends AdapterAdvertBase {
     public  static final String CHANNEL_CODE = "hw";
     private static final String TAG = "[AdvertAdapterhw] ";
-    private static final String KEY_HW_INITEID = "ad_hw_interId";
+    private static final String KEY_HW_INTERID = "ad_hw_interId";
     private static final String KEY_HW_REWARDID = "ad_hw_rewardId";
     private static final String KEY_HW_SPLASH = "ad_hw_splashId";
 
     private RewardAd rewardAdLoader;
     private NativeAdLoader nativeAdLoader;
 
-    private String interstiAdId;
+    private String interstitialAdId;
     private String rewardAdId="";
 
     private Activity activity;
@@ -72,7 +71,7 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
      * request is pending or a loaded ad has not been shown, reload reports failure.
      */
     private boolean canLoadVideoAds = true;
-    private boolean canLoadIntersoAds = true;
+    private boolean canLoadInterstitialAds = true;
 
     public AdvertAdapterhw() {
     }
@@ -86,7 +85,7 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
 
     @Override
     public void onCreate(Activity activity) {
-        // Kept for interstiAdListener, which needs an activity to detach the interstitial view
+        // Kept for interstitialAdListener, which needs an activity to detach the interstitial view
         // when the ad closes.
         this.activity = activity;
     }
@@ -117,7 +116,7 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
         setVideoCallback(videoCallback);
         // Both the loader and the loaded flag are checked. The loader is replaced on every reload,
         // so a fresh instance may exist before its load completes.
-        if (rewardAdLoader!=null&&rewardAdLoader.isLoaded()==true){
+        if (rewardAdLoader!=null&&rewardAdLoader.isLoaded()){
             rewardAdLoader.show(activity, new RewardAdStatusListener() {
                 @Override
                 public void onRewardAdOpened() {
@@ -262,14 +261,14 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
         if (context==null||initialConfig==null){
             return;
         }
-        // Replaces the activity that interstiAdListener will use to remove the overlay.
+        // Replaces the activity that interstitialAdListener will use to remove the overlay.
         this.activity=context;
-        interstiAdId= Yodo1OnlineConfigAgent.getKeyConfigParam(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd,CHANNEL_CODE,KEY_HW_INITEID);
-        if (TextUtils.isEmpty(interstiAdId)){
+        interstitialAdId= Yodo1OnlineConfigAgent.getKeyConfigParam(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd,CHANNEL_CODE,KEY_HW_INTERID);
+        if (TextUtils.isEmpty(interstitialAdId)){
             initialConfig.onInitializeFailed(5,0,"interstiAdId is null",getAdvertCode());
             return;
         }
-        YLog.i(TAG + " initInterstitialAd : " + interstiAdId);
+        YLog.i(TAG + " initInterstitialAd : " + interstitialAdId);
         setInterInitialized(true);
         initialConfig.onInitializeSuccess(getAdvertCode());
     }
@@ -277,27 +276,27 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
     @Override
     public void reloadInterstitialAdvert(final Activity activity, final Yodo1ReloadCallback reloadCallback) {
         setReloadInterCallback(reloadCallback);
-        YLog.d(TAG + "reloadVideoAdvert.interstitialAdId:" + interstiAdId);
-        if (TextUtils.isEmpty(interstiAdId)){
+        YLog.d(TAG + "reloadVideoAdvert.interstitialAdId:" + interstitialAdId);
+        if (TextUtils.isEmpty(interstitialAdId)){
             YLog.d(TAG + "interstitialAdId  is null");
             reloadCallback.onReloadFailed(5, 0, "", getAdvertCode());
             return;
         }
-        if (!canLoadIntersoAds){
+        if (!canLoadInterstitialAds){
             YLog.d(TAG + "interstitialAd  已经在请求广告");
             reloadCallback.onReloadFailed(2, 0, "已经在请求广告，请稍候", getAdvertCode());
             return;
         }
         HiAd.getInstance(activity).enableUserInfo(isAgree);
         // Cleared before building the loader. It is set again on failure
-        // (interstiAdListener.onAdFailed) or once the ad is added to the screen.
-        canLoadIntersoAds=false;
+        // (interstitialAdListener.onAdFailed) or once the ad is added to the screen.
+        canLoadInterstitialAds=false;
         NativeAdConfiguration adConfiguration = new NativeAdConfiguration.Builder()
                 .setChoicesPosition(2)
                 .build();
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(activity, interstiAdId);
+        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(activity, interstitialAdId);
         // Only this listener stores the ad and sets the loaded flag. Load success itself is
-        // reported to the reload callback by interstiAdListener.onAdLoaded.
+        // reported to the reload callback by interstitialAdListener.onAdLoaded.
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -305,7 +304,7 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
                 setInterLoaded(true);
                 YLog.d(TAG + "interstAd onNativeAdLoaded,nativeAd:"+nativeAd.getTitle());
             }
-        }).setAdListener(interstiAdListener);
+        }).setAdListener(interstitialAdListener);
 
         nativeAdLoader=builder.setNativeAdOptions(adConfiguration).build();
         nativeAdLoader.loadAd(new AdParam.Builder().build());
@@ -316,8 +315,8 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
         setIntersititalCallback(yodo1AdCallback);
         setInterstitialCallback(yodo1AdCallback);
 
-        YLog.d(TAG + "show IntersititalAdvert.interstiAdId:" + interstiAdId);
-        if (TextUtils.isEmpty(interstiAdId)){
+        YLog.d(TAG + "show IntersititalAdvert.interstiAdId:" + interstitialAdId);
+        if (TextUtils.isEmpty(interstitialAdId)){
             YLog.e(TAG + "interstiAdId is null");
             yodo1AdCallback.onAdError(6, "ID 为空", getAdvertCode());
             return;
@@ -332,16 +331,16 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
             NativeView nativeView = (NativeView) activity.getLayoutInflater().inflate(RR.layout(activity,"ad_item_native_inters"), null);
             nativeView.setTitleView(nativeView.findViewById(RR.id(activity,"ad_item_native_ad_title")));
             ((TextView) nativeView.getTitleView()).setText(mNativeAd.getTitle());
-            nativeView.setMediaView((MediaView) nativeView.findViewById(RR.id(activity,"ad_item_native_ad_media")));
+            nativeView.setMediaView(nativeView.findViewById(RR.id(activity,"ad_item_native_ad_media")));
             nativeView.getMediaView().setMediaContent(mNativeAd.getMediaContent());
             nativeView.setAdSourceView(nativeView.findViewById(RR.id(activity,"ad_item_native_ad_source")));
             nativeView.setCallToActionView(nativeView.findViewById(RR.id(activity,"ad_item_native_ad_call_to_action")));
-            // The close button does the same work as interstiAdListener.onAdClosed: it detaches
+            // The close button does the same work as interstitialAdListener.onAdClosed: it detaches
             // the overlay, clears the flag and reports event 0.
             nativeView.findViewById(RR.id(activity,"ad_item_native_ad_close")).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeInterstAd(activity);
+                    removeInterstitialAd(activity);
                     setInterLoaded(false);
                     if (getInterstitialCallback() != null) {
                         getInterstitialCallback().onEvent(0, getAdvertCode());
@@ -369,14 +368,14 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
 
             // The ad is laid over the activity content root, centered at its own size, and not
             // placed inside any app container.
-            ViewGroup adContainer = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup adContainer = activity.findViewById(android.R.id.content);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             nativeView.setLayoutParams(layoutParams);
             adContainer.addView(nativeView, layoutParams);
             // Showing frees the slot, so a new interstitial can be requested while this one is
             // still on screen.
-            canLoadIntersoAds=true;
+            canLoadInterstitialAds=true;
         }else {
             yodo1AdCallback.onAdError(2, "已经在请求广告，请稍候", getAdvertCode());
         }
@@ -386,9 +385,9 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
      * Looks up the overlay under the content root by id. Nothing is removed if the id is not
      * found.
      */
-    private void removeInterstAd(Activity activity){
-        ViewGroup adContainer = (ViewGroup) activity.findViewById(android.R.id.content);
-        ViewGroup ad = (ViewGroup) adContainer.findViewById(RR.id(activity,"ad_item_native_video_view"));
+    private void removeInterstitialAd(Activity activity){
+        ViewGroup adContainer = activity.findViewById(android.R.id.content);
+        ViewGroup ad = adContainer.findViewById(RR.id(activity,"ad_item_native_video_view"));
         if (null != ad) {
             adContainer.removeView(ad);
         }
@@ -408,11 +407,11 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
         initSdk(activity, new Yodo1AdInitializeCallback() {
             @Override
             public void onInitializeSuccess(String channelCode) {
-                final ViewGroup adContainer = (ViewGroup) activity.findViewById(android.R.id.content);
+                final ViewGroup adContainer = activity.findViewById(android.R.id.content);
                 View splashContainer = View.inflate(activity, RR.layout(activity,"ad_item_native_splash"), null);
-                ImageView applogo = (ImageView) splashContainer.findViewById(RR.id(activity,"adsplash_hw_log"));
-                TextView appname = (TextView) splashContainer.findViewById(RR.id(activity,"adsplash_hw_appname"));
-                final SplashView splashView = (SplashView) splashContainer.findViewById(RR.id(activity,"splash_ad_hw_view"));
+                ImageView applogo = splashContainer.findViewById(RR.id(activity,"adsplash_hw_log"));
+                TextView appname = splashContainer.findViewById(RR.id(activity,"adsplash_hw_appname"));
+                final SplashView splashView = splashContainer.findViewById(RR.id(activity,"splash_ad_hw_view"));
                 // The splash layout is attached before the ad loads, so the logo and app name are
                 // visible while the request runs; it is removed when the ad is dismissed or fails.
                 adContainer.addView(splashContainer);
@@ -490,11 +489,11 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
      * flag so the same native ad is not shown twice. The instance is created with the adapter, and
      * it reads the activity field at callback time.
      */
-    private AdListener interstiAdListener = new AdListener() {
+    private AdListener interstitialAdListener = new AdListener() {
         @Override
         public void onAdClosed() {
             YLog.d(TAG + "interstAd onAdClosed");
-            removeInterstAd(activity);
+            removeInterstitialAd(activity);
             setInterLoaded(false);
             if (getInterstitialCallback() != null) {
                 getInterstitialCallback().onEvent(0, getAdvertCode());
@@ -506,7 +505,7 @@ public class AdvertAdapterhw extends AdapterAdvertBase {
             YLog.e(TAG + "interstAd onAdFailed, errorCode: " + errorCode);
             setInterLoaded(false);
             // A failed load reopens the request slot. No other callback here sets it.
-            canLoadIntersoAds=true;
+            canLoadInterstitialAds=true;
             if (getReloadInterCallback() != null) {
                 getReloadInterCallback().onReloadFailed(2, errorCode, ""+errorCode,getAdvertCode());
             }
