@@ -275,7 +275,7 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
             // saveToCloud is what the caller receives as the loaded content.
             if (data.hasExtra("com.huawei.hms.games.ARCHIVE_METADATA")) {
                 YLog.e("ChannelAdapterHW archive ARCHIVE_SELECT.");
-                Bundle bundle = (Bundle) data.getParcelableExtra("com.huawei.hms.games.ARCHIVE_METADATA");
+                Bundle bundle = data.getParcelableExtra("com.huawei.hms.games.ARCHIVE_METADATA");
                 Task<ArchiveSummary> archiveTask = Games.getArchiveClient(activity).parseSummary(bundle);
                 archiveTask.addOnSuccessListener(new OnSuccessListener<ArchiveSummary>() {
                     @Override
@@ -462,9 +462,6 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
                     intentTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            if (e instanceof ApiException) {
-                                String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-                            }
                         }
                     });
                 }
@@ -557,7 +554,6 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
                     YLog.i("ChannelAdapterHW HW submitScoreWithResult:", e);
                 }
             }
@@ -836,9 +832,8 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
      */
     public boolean noHMSSupport(Activity activity) {
         PackageManager pm = activity.getPackageManager();
-        PackageInfo pi = null;
         try {
-            pi = pm.getPackageInfo("com.huawei.hwid", 0);
+            PackageInfo pi = pm.getPackageInfo("com.huawei.hwid", 0);
             long versionCode;
             // getLongVersionCode exists only from API 28 (P). Earlier releases use the int
             // versionCode field.
