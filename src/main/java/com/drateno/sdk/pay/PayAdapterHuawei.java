@@ -58,7 +58,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
     private ChannelSDKCallback payCallBack = null;
     private ChannelPayInfo payInfo;
     private int isRepeated = 1;// 1 表示消耗型产品,0表示非消耗型产品
-    private static volatile int listAsyncFlag = 0;  //异步回调计数
+    private static volatile int asyncResultCount = 0;  //异步回调计数
     private Handler handler = new Handler(Looper.myLooper());
     private long timeDuration = 0;  //发起补单请求时时间间隔
 
@@ -205,17 +205,17 @@ public class PayAdapterHuawei extends PayAdapterBase {
                 int returnCode = purchaseResultInfo.getReturnCode();
                 String errMsg = "";
                 YLog.i("ChannelAdapterHW" + "HW  支付结果: " + returnCode);
-                String dinfo = purchaseResultInfo.getInAppPurchaseData();
+                String purchaseData = purchaseResultInfo.getInAppPurchaseData();
                 String signature = purchaseResultInfo.getInAppDataSignature();
-                YLog.i("ChannelAdapterHW" + "HW  支付结果信息: " + dinfo);
+                YLog.i("ChannelAdapterHW" + "HW  支付结果信息: " + purchaseData);
 
                 switch (returnCode) {
                     case -1:
                     case 0:
                     case 60053:
                         try {
-                            YLog.i("ChannelAdapterHW" + "HW  支付成功，进入验单发货逻辑,PurchaseData:" + dinfo + "  sign:" + signature);
-                            toConsume(activity,dinfo);
+                            YLog.i("ChannelAdapterHW" + "HW  支付成功，进入验单发货逻辑,PurchaseData:" + purchaseData + "  sign:" + signature);
+                            toConsume(activity,purchaseData);
                         } catch (Exception e) {
                             if (payCallBack != null) {
                                 payCallBack.onResult(0, returnCode, errMsg);
@@ -276,18 +276,17 @@ public class PayAdapterHuawei extends PayAdapterBase {
                 List<String> itemList =  result.getItemList();
                 YLog.i("ChannelAdapterHW" + "HW  obtainOwnedPurchases:itemlist:" + itemList);
                 YLog.i("ChannelAdapterHW" + "HW  obtainOwnedPurchases:purchaseDataList:" + purchaseDataList);
-                boolean consumAll = false;
+                boolean productMatched = false;
                 //首先遍历查找,查看一下有无和当次支付相同的产品
                 try {
                     for (String itemJson : purchaseDataList) {
                         try {
-                            InAppPurchaseData inAppPurchaseDataBean = null;
-                            inAppPurchaseDataBean = new InAppPurchaseData(itemJson);
+                            InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(itemJson);
                             String purchasedProductId = inAppPurchaseDataBean.getProductId();
                             //已经拥有的商品就是当次购买的商品，进行验单，同时消耗掉
                             if (purchasedProductId.equals(productId)){
                                 YLog.i("ChannelAdapterHW" + "HW productId一致");
-                                consumAll = true;
+                                productMatched = true;
                                 toConsume(activity,itemJson);
                                 break;
                             }
@@ -300,7 +299,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
                             saveProductDatatoLocal(activity, payInfo);
                         }
                     }
-                    if (!consumAll){
+                    if (!productMatched){
                         if (payCallBack != null) {
                             payCallBack.onResult(0, 0, "没有匹配到刚买的商品");
                             payCallBack = null;
@@ -341,7 +340,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
     /**
      * 验单，消耗型产品验单后消耗产品
      */
-    private void toConsume(final Activity activity,String dinfo){
+    private void toConsume(final Activity activity,String purchaseData){
         final String purchaseToken;
         final String productId;
         final String orderId;
@@ -349,7 +348,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
 
         try{
 
-            InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(dinfo);
+            InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(purchaseData);
             purchaseToken = inAppPurchaseDataBean.getPurchaseToken();
             productId = inAppPurchaseDataBean.getProductId();
             orderId = inAppPurchaseDataBean.getDeveloperPayload();
@@ -433,8 +432,8 @@ public class PayAdapterHuawei extends PayAdapterBase {
     public boolean queryMissOrder(final Activity activity, final ChannelSDKRequestProductCallback callback) {
         YLog.i("ChannelAdapterHW" + "HW  , queryMissOrder");
 
-        final List<ChannelPayInfo> purchasesdProduct = new ArrayList<ChannelPayInfo>();
-        listAsyncFlag = 0;
+        final List<ChannelPayInfo> purchasedProducts = new ArrayList<ChannelPayInfo>();
+        asyncResultCount = 0;
         for (int i = 0; i <= 1 ; i++) {
 
             final OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
@@ -447,7 +446,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
             task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
                 @Override
                 public void onSuccess(OwnedPurchasesResult result) {
-                    listAsyncFlag ++;
+                    asyncResultCount ++;
                     if (null != result) {
                         Yodo1SharedPreferences.put(activity,"continuationToken",result.getContinuationToken());
                         // 获取发货列表
@@ -480,26 +479,26 @@ public class PayAdapterHuawei extends PayAdapterBase {
                                 payInfo.setAutoRenewing(purchaseJson.getBoolean("autoRenewing"));
                                 payInfo.setPaytime(purchaseJson.getLong("purchaseTime"));
                                 payInfo.setIsRepeated(ownedPurchasesReq.getPriceType() == 0 ? 1 : 0);//priceType 0为消耗型商品
-                                purchasesdProduct.add(payInfo);
+                                purchasedProducts.add(payInfo);
                             }
-                            toConsumeMissOrder(activity, purchasesdProduct,listAsyncFlag,callback);
+                            toConsumeMissOrder(activity, purchasedProducts,asyncResultCount,callback);
                         } catch (Exception e) {
                             YLog.i("ChannelAdapterHW",e);
-                            toConsumeMissOrder(activity, purchasesdProduct, listAsyncFlag,callback);
+                            toConsumeMissOrder(activity, purchasedProducts, asyncResultCount,callback);
                         }
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    listAsyncFlag++;
+                    asyncResultCount++;
                     YLog.i("ChannelAdapterHW" + "HW queryMissOrder,priceType:" + ownedPurchasesReq.getPriceType()+",exception:" + e.getCause());
                     if (e instanceof IapApiException) {
                         Status status = ((IapApiException) e).getStatus();
                         int statuscode = status.getStatusCode();
                         YLog.i("ChannelAdapterHW" + "HW  getPurchases faile code:" + statuscode);
                     }
-                    toConsumeMissOrder(activity, purchasesdProduct, listAsyncFlag, callback);
+                    toConsumeMissOrder(activity, purchasedProducts, asyncResultCount, callback);
                 }
             });
         }
@@ -510,19 +509,18 @@ public class PayAdapterHuawei extends PayAdapterBase {
     /**
      * 两种商品类型都查询完成后，逐个延时验单，消耗型商品验单成功后再消耗
      */
-    private  void toConsumeMissOrder(final Activity activity, final List<ChannelPayInfo> purchasesdProduct, final int count, final ChannelSDKRequestProductCallback callback){
+    private  void toConsumeMissOrder(final Activity activity, final List<ChannelPayInfo> purchasedProducts, final int count, final ChannelSDKRequestProductCallback callback){
         if (callback != null){
             if (count == 2){
-                if (purchasesdProduct != null && !purchasesdProduct.isEmpty()) {
-                    for (int i = 0 ; i < purchasesdProduct.size() ; i++){
-                        YLog.i("ChannelAdapterHW" + "HW  漏单返回商品信息productId:" + purchasesdProduct.get(i).getProductId() + " orderId为： " + purchasesdProduct.get(i).getOrderId());
+                if (purchasedProducts != null && !purchasedProducts.isEmpty()) {
+                    for (int i = 0 ; i < purchasedProducts.size() ; i++){
+                        YLog.i("ChannelAdapterHW" + "HW  漏单返回商品信息productId:" + purchasedProducts.get(i).getProductId() + " orderId为： " + purchasedProducts.get(i).getOrderId());
                     }
-                    listAsyncFlag = 0;
+                    asyncResultCount = 0;
                     final ArrayList<ChannelPayInfo> successfulConsumes = new ArrayList<ChannelPayInfo>();
-                    final int size = purchasesdProduct.size();
-                    for (final ChannelPayInfo mInfo : purchasesdProduct) {
-                        if (mInfo.isRepeated() == 1) {
-                            final ChannelPayInfo payInfoItem = mInfo;
+                    final int size = purchasedProducts.size();
+                    for (final ChannelPayInfo payInfoItem : purchasedProducts) {
+                        if (payInfoItem.isRepeated() == 1) {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -548,8 +546,8 @@ public class PayAdapterHuawei extends PayAdapterBase {
                                                     public void onSuccess(ConsumeOwnedPurchaseResult result) {
                                                         YLog.i("ChannelAdapterHW" + "HW  消耗型商品消耗掉,consumeOwnedPurchase,status:onSuccess:" + payInfoItem.getOrderId() );
                                                         successfulConsumes.add(payInfoItem);
-                                                        listAsyncFlag = listAsyncFlag +1;
-                                                        if (listAsyncFlag==size){
+                                                        asyncResultCount = asyncResultCount +1;
+                                                        if (asyncResultCount==size){
                                                             YLog.i("ChannelAdapterHW" + "HW 漏单补单完毕，共：" + successfulConsumes.size());
                                                             if (!successfulConsumes.isEmpty()){
                                                                 callback.onResult(1,successfulConsumes);
@@ -571,8 +569,8 @@ public class PayAdapterHuawei extends PayAdapterBase {
                                                         }
                                                         //已验单成功，消耗失败的订单也计入成功列表
                                                         successfulConsumes.add(payInfoItem);
-                                                        listAsyncFlag = listAsyncFlag +1;
-                                                        if (listAsyncFlag==size){
+                                                        asyncResultCount = asyncResultCount +1;
+                                                        if (asyncResultCount==size){
                                                             YLog.i("ChannelAdapterHW" + "HW 漏单补单完毕，共：" + successfulConsumes.size());
                                                             if (!successfulConsumes.isEmpty()){
                                                                 callback.onResult(1,successfulConsumes);
@@ -583,8 +581,8 @@ public class PayAdapterHuawei extends PayAdapterBase {
                                                     }
                                                 });
                                             } else {
-                                                listAsyncFlag = listAsyncFlag +1;
-                                                if (listAsyncFlag==size){
+                                                asyncResultCount = asyncResultCount +1;
+                                                if (asyncResultCount==size){
                                                     YLog.i("ChannelAdapterHW" + "HW 漏单补单完毕，共：" + successfulConsumes.size());
                                                     if (!successfulConsumes.isEmpty()){
                                                         callback.onResult(1,successfulConsumes);
@@ -598,7 +596,6 @@ public class PayAdapterHuawei extends PayAdapterBase {
                                 }
                             },timeDuration+=190);
                         } else {
-                            final ChannelPayInfo payInfoItem = mInfo;
                             YLog.i("ChannelAdapterHW" + "HW 漏单消耗成功,非消耗型商品productId：" + payInfoItem.getProductId() + " orderId:" + payInfoItem.getOrderId() + " 延时req:" + timeDuration);
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -606,13 +603,13 @@ public class PayAdapterHuawei extends PayAdapterBase {
                                     orderVerifyforOPS(activity,payInfoItem.getExtra(),payInfoItem.getChannelFid(),payInfoItem.getOrderId(),payInfoItem.getResponse(),payInfoItem.isRepeated(), new ChannelSDKCallback() {
                                         @Override
                                         public void onResult(int status, int errorCode, String params) {
-                                            listAsyncFlag= listAsyncFlag + 1;
-                                            YLog.e("HW  非消耗型商品消耗掉,notifyOps,and size"+size +", listAsyncFlag:"+ listAsyncFlag+"  移除该订单信息:"+ payInfoItem.getOrderId());
+                                            asyncResultCount= asyncResultCount + 1;
+                                            YLog.e("HW  非消耗型商品消耗掉,notifyOps,and size"+size +", asyncResultCount:"+ asyncResultCount+"  移除该订单信息:"+ payInfoItem.getOrderId());
                                             if (status == 1) {
                                                 successfulConsumes.add(payInfoItem);
                                             }
-                                            YLog.i("ChannelAdapterHW" + "HW  orderVerifyforOPS code:" + status + ", listAsyncFlag:"+ listAsyncFlag+"  errorCode:" + errorCode);
-                                            if (listAsyncFlag==size){
+                                            YLog.i("ChannelAdapterHW" + "HW  orderVerifyforOPS code:" + status + ", asyncResultCount:"+ asyncResultCount+"  errorCode:" + errorCode);
+                                            if (asyncResultCount==size){
                                                 YLog.i("ChannelAdapterHW" + "HW 漏单补单完毕，共：" + successfulConsumes.size());
                                                 if (!successfulConsumes.isEmpty()){
                                                     callback.onResult(1,successfulConsumes);
@@ -698,7 +695,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
     }
 
 
-    private void orderVerifyforOPS(final Activity context, final String token, final String productId, final String orderId, final String channelId, int skuType, final ChannelSDKCallback listener) {
+    private void orderVerifyforOPS(final Activity context, final String token, final String productId, final String orderId, final String channelOrderId, int skuType, final ChannelSDKCallback listener) {
 
         YLog.i("ChannelAdapterHW" + "HW  orderVerifyforOPS productId:" + productId);
 
@@ -733,7 +730,7 @@ public class PayAdapterHuawei extends PayAdapterBase {
 
             extraJson.put("productId", productId);
             extraJson.put("purchaseToken", token);
-            extraJson.put("channelOrderid",channelId);
+            extraJson.put("channelOrderid",channelOrderId);
             dataJson.put("extra",extraJson);
 
             bodyJson.put("data", dataJson);
@@ -754,9 +751,8 @@ public class PayAdapterHuawei extends PayAdapterBase {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
-                String responseString = null;
                 Yodo1SDKResponse resp = Yodo1HttpManage.getInstance().getResponseObject(1, response);
-                responseString = resp.getResponseString();
+                String responseString = resp.getResponseString();
 
                 YLog.i("ChannelAdapterHW" + "HW      verifyOrder = " + responseString);
                 JSONObject responseJson;
