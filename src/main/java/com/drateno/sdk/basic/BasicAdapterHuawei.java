@@ -182,11 +182,11 @@ public class BasicAdapterHuawei extends BasicAdapterBase {
 
 	private void goLogin(Activity activity) {
 		if (!SdkConfigHuawei.ONLINE_NETWORK) {
-			String interfaceName = "com.drateno.android.sdk.helper.Yodo1AccountHelper";
+			String className = "com.drateno.android.sdk.helper.Yodo1AccountHelper";
 			YLog.i("ChannelAdapterHWHW goLogin directly." + "newLogin user not equeal beforeOne");
 
 			try {
-				Class<?> clz = Class.forName(interfaceName);
+				Class<?> clz = Class.forName(className);
 				YLog.i("ChannelAdapterHWHW  loginAccount name = " + clz.getName());
 				Method m = clz.getDeclaredMethod("login", new Class[] { Activity.class,boolean.class,int.class,String.class });
 				m.invoke(clz.newInstance(), new Object[] { activity,false,0,"" });

@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class UIAdapterHuawei extends UIAdapterBase {
 
 	@Override
-	public void showFloatButton(Activity activity, boolean bool) {
-		YLog.i("ChannelAdapterHWHW  showFloatButton:" + bool);
-		if (bool) {
+	public void showFloatButton(Activity activity, boolean show) {
+		YLog.i("ChannelAdapterHWHW  showFloatButton:" + show);
+		if (show) {
 			Games.getBuoyClient(activity).showFloatWindow();
 		} else {
 			Games.getBuoyClient(activity).hideFloatWindow();
@@ -59,8 +59,8 @@ public class UIAdapterHuawei extends UIAdapterBase {
 				// Only ApiException failures are logged, with their status code. Other failures
 				// are dropped silently.
 				if (e instanceof ApiException) {
-					ApiException areEx = (ApiException) e;
-					YLog.i("ChannelAdapterHWHW "+"rtnCode:" + areEx.getStatusCode(), e);
+					ApiException apiException = (ApiException) e;
+					YLog.i("ChannelAdapterHWHW "+"rtnCode:" + apiException.getStatusCode(), e);
 				}
 			}
 		});

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
 
 public abstract class UIAdapterBase {
-    public void showFloatButton(Activity activity, boolean bool) {
+    public void showFloatButton(Activity activity, boolean show) {
     }
 
     /** The core's exit flow: Yes gives (1, 0, ""), No gives (0, 0, ""). */
