@@ -56,9 +56,9 @@ public class Yodo1Sensor {
      * upload data
      *
      * @param event        : event name or page name
-     * @param properobject : event attribute
+     * @param properties : event attribute
      */
-    public static void track(String event, JSONObject properobject) {
+    public static void track(String event, JSONObject properties) {
 
         // Every public call is a no-op until init has found the switch on. Getters return ""
         // rather than null.
@@ -66,9 +66,9 @@ public class Yodo1Sensor {
 
         YLog.d("[Yodo1Sensor] The track method is called...");
         // get additional field
-        addReportFields(properobject);
+        addReportFields(properties);
 
-        sensor.a(event, properobject);
+        sensor.a(event, properties);
     }
 
     /**
@@ -77,8 +77,7 @@ public class Yodo1Sensor {
     public static void trackAppQuit() {
         if (!enabled) return;
 
-        JSONObject properobject = new JSONObject();
-        sensor.b("end", properobject);
+        sensor.b("end", new JSONObject());
         YLog.d("[Yodo1Sensor]  track event : end");
     }
 
@@ -197,8 +196,8 @@ public class Yodo1Sensor {
      */
     private static boolean isDebugMode() {
         // Debug mode is off unless the config holds exactly "on".
-        String isDebugMode = Yodo1OnlineConfig.getInstance().getConfigParam(appContext, "Sensors_Switch_DebugMode", "off");
-        return isDebugMode.equals("on");
+        String debugModeFromConfig = Yodo1OnlineConfig.getInstance().getConfigParam(appContext, "Sensors_Switch_DebugMode", "off");
+        return debugModeFromConfig.equals("on");
     }
 
     /**
@@ -221,7 +220,7 @@ public class Yodo1Sensor {
     /**
      * Add analysis platform fields values
      */
-    private static void addReportFields(JSONObject maps) {
+    private static void addReportFields(JSONObject properties) {
         JSONArray jsonArray = Yodo1OnlineConfig.getInstance().getReportFields(appContext);
         // Each config entry may add one property, for example {"key":"ch","value":"hw"} puts
         // ch=hw. An existing key is overwritten.
@@ -231,16 +230,16 @@ public class Yodo1Sensor {
             // A malformed entry is skipped by itself, and the remaining entries are still applied.
             try {
                 JSONObject object = jsonArray.getJSONObject(i);
-                String key = null, values = null;
+                String key = null, value = null;
                 if (object.has("key")) {
                     key = object.getString("key");
                 }
                 if (object.has("value")) {
-                    values = object.getString("value");
+                    value = object.getString("value");
                 }
                 // Entries with a missing or empty key are ignored.
                 if (!TextUtils.isEmpty(key)) {
-                    maps.put(key, values);
+                    properties.put(key, value);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
