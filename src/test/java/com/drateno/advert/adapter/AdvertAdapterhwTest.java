@@ -69,7 +69,7 @@ public class AdvertAdapterhwTest {
     }
 
     private ViewGroup content() {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     @Test // init and privacy
