@@ -729,65 +729,63 @@ public class AccountAdapterHuawei extends AccountAdapterBase {
             return false;
         }
 
-        if (context instanceof Activity) {
-            // The size limit is only logged, and content is written without checking it against
-            // the limit.
-            Task<Integer> task = Games.getArchiveClient((Activity) context).getLimitDetailsSize();
-            task.addOnSuccessListener(new OnSuccessListener<Integer>() {
-                @Override
-                public void onSuccess(Integer size) {
-                    YLog.i("ChannelAdapterHWHW getLimitDetailsSize:" + size);
+        // The size limit is only logged, and content is written without checking it against
+        // the limit.
+        Task<Integer> task = Games.getArchiveClient((Activity) context).getLimitDetailsSize();
+        task.addOnSuccessListener(new OnSuccessListener<Integer>() {
+            @Override
+            public void onSuccess(Integer size) {
+                YLog.i("ChannelAdapterHWHW getLimitDetailsSize:" + size);
 
-                    //Set archive information.
-                    final ArchiveSummaryUpdate updatesummary= new ArchiveSummaryUpdate.Builder()
-                            .setActiveTime(System.currentTimeMillis())
-                            .setDescInfo(content)
-                            .build();
-                    //Set game story information.
-                    ArchiveDetails details = new ArchiveDetails.Builder()
-                            .build();
+                //Set archive information.
+                final ArchiveSummaryUpdate updatesummary= new ArchiveSummaryUpdate.Builder()
+                        .setActiveTime(System.currentTimeMillis())
+                        .setDescInfo(content)
+                        .build();
+                //Set game story information.
+                ArchiveDetails details = new ArchiveDetails.Builder()
+                        .build();
 
-                    // The details hold key and content joined by one space. For example, key
-                    // "slot1" and content "abc" give the bytes of "slot1 abc", encoded in the
-                    // platform default charset.
-                    byte[] data = (fileKey + " " + content).getBytes();
-                    //Set the game story content.
-                    details.set(data);
+                // The details hold key and content joined by one space. For example, key
+                // "slot1" and content "abc" give the bytes of "slot1 abc", encoded in the
+                // platform default charset.
+                byte[] data = (fileKey + " " + content).getBytes();
+                //Set the game story content.
+                details.set(data);
 
-                    //Add to Archive.
-                    Task<ArchiveSummary>  task = Games.getArchiveClient((Activity)context)
-                            .addArchive( details,  updatesummary,  true );
-                    task.addOnSuccessListener(new OnSuccessListener<ArchiveSummary>() {
-                        @Override
-                        public void onSuccess(ArchiveSummary archiveSummary) {
-                            if(archiveSummary != null){
-                                String fileName  = archiveSummary.getFileName();
-                                String archiveId = archiveSummary.getId();
-                                YLog.i("ChannelAdapterHWHW fileName:" + fileName + " archivedId:" +
-                                        archiveId);
-                            }
+                //Add to Archive.
+                Task<ArchiveSummary>  task = Games.getArchiveClient((Activity)context)
+                        .addArchive( details,  updatesummary,  true );
+                task.addOnSuccessListener(new OnSuccessListener<ArchiveSummary>() {
+                    @Override
+                    public void onSuccess(ArchiveSummary archiveSummary) {
+                        if(archiveSummary != null){
+                            String fileName  = archiveSummary.getFileName();
+                            String archiveId = archiveSummary.getId();
+                            YLog.i("ChannelAdapterHWHW fileName:" + fileName + " archivedId:" +
+                                    archiveId);
                         }
-                    }).addOnFailureListener(new OnFailureListener() {
-                        @Override
-                        public void onFailure(Exception e) {
-                            if (e instanceof ApiException) {
-                                ApiException apiException = (ApiException) e;
-                                YLog.i("ChannelAdapterHWHW archive statusCode:" + apiException.getStatusCode());
-                            }
-
-                        }
-                    });
-                }
-            }).addOnFailureListener(new OnFailureListener() {
-                @Override
-                public void onFailure(Exception e) {
-                    if (e instanceof ApiException) {
-                        ApiException apiException = (ApiException) e;
-                        YLog.i("ChannelAdapterHWHW archive statusCode:" + apiException.getStatusCode());
                     }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (e instanceof ApiException) {
+                            ApiException apiException = (ApiException) e;
+                            YLog.i("ChannelAdapterHWHW archive statusCode:" + apiException.getStatusCode());
+                        }
+
+                    }
+                });
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                if (e instanceof ApiException) {
+                    ApiException apiException = (ApiException) e;
+                    YLog.i("ChannelAdapterHWHW archive statusCode:" + apiException.getStatusCode());
                 }
-            });
-        }
+            }
+        });
 
         return true;
     }
