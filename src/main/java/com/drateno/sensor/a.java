@@ -169,7 +169,7 @@ public class a {
         }
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url.trim()).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
